@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-class ecMusic extends Handler {
+public class ecMusic extends Handler {
     private static final String TAG = "ecMusic";
     private float mLeftVolume;
     private float mRightVolume;
@@ -29,7 +29,7 @@ class ecMusic extends Handler {
     private String mCurrentPath;
     private boolean mManualPaused=false;
 
-    ecMusic() {
+    public ecMusic() {
         initData();
     }
 
@@ -245,7 +245,7 @@ class ecMusic extends Handler {
         }
     }
 
-    void onEnterBackground() {
+    public void onEnterBackground() {
         try {
             if ((mBackgroundMediaPlayer != null)
                     && (mBackgroundMediaPlayer.isPlaying())) {
@@ -257,7 +257,7 @@ class ecMusic extends Handler {
         }
     }
 
-    void onEnterForeground() {
+    public void onEnterForeground() {
         try {
             if ((!mManualPaused) && (mBackgroundMediaPlayer != null)
                     && (mIsPaused)) {

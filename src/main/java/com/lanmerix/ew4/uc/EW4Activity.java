@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import com.lanmerix.lib.ecMusic;
+
 public class EW4Activity extends Activity {
     public static Activity Main_context;
     public static int GetVersion;
@@ -18,6 +20,7 @@ public class EW4Activity extends Activity {
     public static int getSlot_Unlock;
     public static int getNum_Count;
     public static int getEmblem_Add;
+    public static ecMusic BackgroundMusic;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +34,25 @@ public class EW4Activity extends Activity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        BackgroundMusic = new ecMusic();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        BackgroundMusic.onEnterBackground();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BackgroundMusic.onEnterForeground();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BackgroundMusic.end();
+        super.onDestroy();
     }
 
     public static void ShowGetDataSuccess() {

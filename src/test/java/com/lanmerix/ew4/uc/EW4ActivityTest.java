@@ -1,6 +1,7 @@
 package com.lanmerix.ew4.uc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,7 @@ public class EW4ActivityTest {
         assertEquals("0a1b2c3d4e5f6071", EW4Activity.ANDROID_ID);
         assertEquals("com.lanmerix.ew4.uc", EW4Activity.PACKAGE_NAME);
         assertEquals("1.0", EW4Activity.SetVersionName);
+        assertNotNull(EW4Activity.BackgroundMusic);
     }
 
     @Test
