@@ -42,6 +42,7 @@ public class ecMusic extends Handler {
 
             mBackgroundMediaPlayer = createMediaplayerFromAssets(path);
             mCurrentPath = path;
+            mIsPaused = false;
         }
     }
 
@@ -60,8 +61,11 @@ public class ecMusic extends Handler {
                     mBackgroundMediaPlayer.start();
                 }
             });
+            if (mBackgroundMediaPlayer.isPlaying() || mIsPaused)
+                mBackgroundMediaPlayer.stop();
             mBackgroundMediaPlayer.prepareAsync();
             mIsPaused = false;
+            mManualPaused = false;
 
         } catch (Exception localException) {
             ecLogUtil.ecLogError(TAG, "playBackgroundMusic: error state");
@@ -79,6 +83,7 @@ public class ecMusic extends Handler {
         if ((mBackgroundMediaPlayer != null) && (mBackgroundMediaPlayer.isPlaying())) {
             mBackgroundMediaPlayer.pause();
             mIsPaused = true;
+            mManualPaused = true;
         }
 
 
@@ -87,6 +92,7 @@ public class ecMusic extends Handler {
         if ((mBackgroundMediaPlayer != null) && (mIsPaused)) {
             mBackgroundMediaPlayer.start();
             mIsPaused = false;
+            mManualPaused = false;
         }
     }
     public void end() {
@@ -126,6 +132,7 @@ public class ecMusic extends Handler {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(),
                     assetFileDescritor.getStartOffset(), assetFileDescritor.getLength());
+            assetFileDescritor.close();
             mediaPlayer.setVolume(mLeftVolume, mRightVolume);
         } catch (Exception e) {
             mediaPlayer = null;

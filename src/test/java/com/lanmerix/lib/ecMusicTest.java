@@ -18,9 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ecMusicTest {
@@ -59,10 +63,35 @@ public class ecMusicTest {
         play();
         music.pauseBackgroundMusic();
         assertFalse(player().isPlaying());
+        controller.pause().resume();
+        assertFalse(player().isPlaying());
         music.resumeBackgroundMusic();
+        assertTrue(player().isPlaying());
+        controller.pause().resume();
         assertTrue(player().isPlaying());
         music.stopBackgroundMusic();
         assertFalse(player().isPlaying());
+    }
+
+    @Test
+    public void playRestartsAPausedTrack() {
+        play();
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        music.pauseBackgroundMusic();
+        music.playBackgroundMusic(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player().isPlaying());
+    }
+
+    @Test
+    public void preloadClosesTheAssetDescriptor() {
+        List<FileDescriptor> descriptors = new ArrayList<>();
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            descriptors.add(fd);
+            return "bgm";
+        });
+        music.preloadBackgroundMusic("bgm.mp3");
+        assertFalse(descriptors.get(0).valid());
     }
 
     @Test
