@@ -67,7 +67,7 @@ public class ecMusic extends Handler {
             mIsPaused = false;
             mManualPaused = false;
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
             ecLogUtil.ecLogError(TAG, "playBackgroundMusic: error state");
 
         }
@@ -126,13 +126,13 @@ public class ecMusic extends Handler {
 
     private MediaPlayer createMediaplayerFromAssets(String path) {
         MediaPlayer mediaPlayer = null;
-        Context mContext = EW4Activity.Main_context;
+        Context context = EW4Activity.Main_context;
         try {
-            AssetFileDescriptor assetFileDescritor = mContext.getAssets().openFd(path);
+            AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd(path);
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(),
-                    assetFileDescritor.getStartOffset(), assetFileDescritor.getLength());
-            assetFileDescritor.close();
+            mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
+                    assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.setVolume(mLeftVolume, mRightVolume);
         } catch (Exception e) {
             mediaPlayer = null;
@@ -143,9 +143,9 @@ public class ecMusic extends Handler {
     }
 
     private String getSubtitleFile(int resId) {
-        Context mContext = EW4Activity.Main_context;
-        final String fileName = mContext.getResources().getResourceEntryName(resId); // for example "sub"
-        File subtitleFile = mContext.getFileStreamPath(fileName);
+        Context context = EW4Activity.Main_context;
+        final String fileName = context.getResources().getResourceEntryName(resId); // for example "sub"
+        File subtitleFile = context.getFileStreamPath(fileName);
         if (subtitleFile.exists()) {
             ecLogUtil.ecLogDebug(TAG, "Subtitle already exists");
             return subtitleFile.getAbsolutePath();
@@ -156,7 +156,7 @@ public class ecMusic extends Handler {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            inputStream = mContext.getResources().openRawResource(resId);
+            inputStream = context.getResources().openRawResource(resId);
             outputStream = new FileOutputStream(subtitleFile, false);
             copyFile(inputStream, outputStream);
             return subtitleFile.getAbsolutePath();
@@ -196,13 +196,12 @@ public class ecMusic extends Handler {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private int findTrackIndexFor(int mediaTrackType, MediaPlayer.TrackInfo[] trackInfo) {
-        int index = -1;
         for (int i = 0; i < trackInfo.length; i++) {
             if (trackInfo[i].getTrackType() == mediaTrackType) {
                 return i;
             }
         }
-        return index;
+        return -1;
     }
 
     @Override
@@ -244,7 +243,7 @@ public class ecMusic extends Handler {
             mBackgroundMediaPlayer.setOnTimedTextListener(new MediaPlayer.OnTimedTextListener() {
 
                 @Override
-                public void onTimedText(MediaPlayer arg0, TimedText arg1) {
+                public void onTimedText(MediaPlayer mp, TimedText text) {
                 }
             });
         } catch (Exception e) {
@@ -260,7 +259,7 @@ public class ecMusic extends Handler {
                 mIsPaused = true;
             }
         } catch (IllegalStateException e) {
-            Log.e("ecMusic", "onEnterBackground, IllegalStateException was triggered!");
+            Log.e(TAG, "onEnterBackground, IllegalStateException was triggered!");
         }
     }
 
@@ -273,7 +272,7 @@ public class ecMusic extends Handler {
                 mIsPaused = false;
             }
         } catch (IllegalStateException e) {
-            Log.e("ecMusic", "onEnterForeground, IllegalStateException was triggered!");
+            Log.e(TAG, "onEnterForeground, IllegalStateException was triggered!");
         }
     }
 }
