@@ -17,27 +17,26 @@ public class ecUploadOrder {
         System.out.println(this.mContext);
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static void UploadOrder(int Purchase_id, String ORDER_ID, String PayWay) {
         System.out.println("app_Handle UploadOrder");
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss", Locale.CHINESE);
         String getTime = df.format(new Date());
         String model = Build.MODEL.trim();
         String SerialNumber = "null";
-        if (EW4Activity.GetVersion >= 9)
+        if (EW4Activity.GetVersion >= Build.VERSION_CODES.GINGERBREAD)
             SerialNumber = Build.SERIAL;
-        String setPayWay = PayWay;
         String webserver = "http://www.upload.example";
         EW4Activity.openUrl =
                 webserver + "/Begin/index.aspx?device=" + EW4Activity.ANDROID_ID +
                         "&os=" + GetOSVersion(EW4Activity.GetVersion) +
                         "&time=" + getTime +
-                        "&purchase=" + SetPurchaseID(Purchase_id) +
+                        "&purchase=" + GetPurchaseID(Purchase_id) +
                         "&type=" + model +
                         "&app=" + EW4Activity.PACKAGE_NAME + ":" + EW4Activity.SetVersionName +
                         "&SNum=" + SerialNumber +
                         "&order=" + ORDER_ID +
-                        "&payway=" + setPayWay;
+                        "&payway=" + PayWay;
 
 
         WebView webView = new WebView(EW4Activity.Main_context);
@@ -97,7 +96,7 @@ public class ecUploadOrder {
         return os_version;
     }
 
-    private static String SetPurchaseID(int Purchase_Index) {
+    private static String GetPurchaseID(int Purchase_Index) {
         String purchase_id = Purchase_Index + "";
         switch (Purchase_Index) {
             case 0:
