@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class ecScreenPropty {
 
     private static final String TAG = "ecScreenPropty";
