@@ -31,8 +31,8 @@ public class adamosunFixIAP extends AndroidTestCase {
 			List<FixIAP>FixIAPs = SaxReadxml.saxXml(inputStream);
 
 			boolean device_not_match = true;
-			for (Iterator iterator = FixIAPs.iterator(); iterator.hasNext();) {
-				FixIAP fixiap = (FixIAP) iterator.next();
+			for (Iterator<FixIAP> iterator = FixIAPs.iterator(); iterator.hasNext();) {
+				FixIAP fixiap = iterator.next();
 
 				if ((fixiap.getDevice().indexOf(android_id)) >= 0) {
 					System.out.println("Check Success");
